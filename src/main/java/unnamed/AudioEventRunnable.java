@@ -4,8 +4,8 @@ import com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispa
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 /**
- * Runs one dispatcher call with the given counters. Kind 0 calls EventDispatcher.c, and any other
- * kind calls EventDispatcher.e.
+ * Runs one dispatcher call with the given counters. Kind 0 calls EventDispatcher.enabled, and any
+ * other kind calls EventDispatcher.disabled.
  */
 public final class AudioEventRunnable implements Runnable {
 
@@ -25,9 +25,9 @@ public final class AudioEventRunnable implements Runnable {
         DecoderCounters counters = this.counters;
         EventDispatcher dispatcher = this.dispatcher;
         if (kind == 0) {
-            EventDispatcher.c(dispatcher, counters);
+            dispatcher.enabled(counters);
         } else {
-            EventDispatcher.e(dispatcher, counters);
+            dispatcher.disabled(counters);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Holder of three values; equality and hash cover all three in order.
@@ -25,12 +26,12 @@ public final class Triple implements Serializable {
         } else {
             Triple that = (Triple) other;
             // Components are compared in order, and the first mismatch returns false.
-            if (!ObjectsUtil.equal(this.first, that.first)) {
+            if (!Objects.equals(this.first, that.first)) {
                 return false;
-            } else if (!ObjectsUtil.equal(this.second, that.second)) {
+            } else if (!Objects.equals(this.second, that.second)) {
                 return false;
             } else {
-                return ObjectsUtil.equal(this.third, that.third);
+                return Objects.equals(this.third, that.third);
             }
         }
     }

@@ -15,8 +15,8 @@ import com.syrerix.ZodiacTV.model.Category;
 
 import java.util.ArrayList;
 
+import unnamed.BouquetActivityRef;
 import unnamed.BouquetCategoryLoader;
-import unnamed.CategoryAdapter;
 import unnamed.IntentExtras;
 import unnamed.LatestListLoader;
 
@@ -37,8 +37,8 @@ public class MenuActivity2  extends AppCompatActivity {
         // On API 33 and later the extras are read through IntentExtras; older releases read the
         // serialized "BOUQUET" and "CATEGORY" extras directly.
         if(Build.VERSION.SDK_INT >= 33) {
-            bouquet = (Bouquet) IntentExtras.getBouquetExtra(getIntent());
-            category = (Category) IntentExtras.getCategoryExtra(getIntent());
+            bouquet = (Bouquet) IntentExtras.getBouquet(getIntent());
+            category = (Category) IntentExtras.getCategory(getIntent());
         } else {
             bouquet = (Bouquet) getIntent().getSerializableExtra("BOUQUET");
             category = (Category) getIntent().getSerializableExtra("CATEGORY");
@@ -68,7 +68,7 @@ public class MenuActivity2  extends AppCompatActivity {
         // run only for a bouquet.
         if(category != null) {
             titleView.setText(category.title);
-            CategoryAdapter adapter = new CategoryAdapter(this, category.categories);
+            BouquetActivityRef adapter = new BouquetActivityRef(this, category.categories);
             categoryList.setAdapter(adapter);
         }  else if(bouquet != null) {
             titleView.setText(bouquet.title);

@@ -49,7 +49,7 @@ public class MovieActivity extends AppCompatActivity {
         pathView = findViewById(R.id.path);
         recyclerView = findViewById(R.id.recycler_view);
         if(Build.VERSION.SDK_INT >= 33) {
-            category = (Category) IntentExtras.getCategoryExtra(getIntent());
+            category = (Category) IntentExtras.getCategory(getIntent());
         } else {
             category = (Category) getIntent().getSerializableExtra("CATEGORY");
         }

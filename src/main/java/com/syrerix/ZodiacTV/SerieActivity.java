@@ -54,7 +54,7 @@ public class SerieActivity extends AppCompatActivity {
         pathView = findViewById(R.id.path);
         recyclerView = findViewById(R.id.recycler_view);
         if(Build.VERSION.SDK_INT >= 33) {
-            category = (Category) IntentExtras.getCategoryExtra(getIntent());
+            category = (Category) IntentExtras.getCategory(getIntent());
         } else {
             category = (Category) getIntent().getSerializableExtra("CATEGORY");
         }

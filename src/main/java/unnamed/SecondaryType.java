@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The other half of CombinedType; declares no members.
+ */
+public interface SecondaryType {}

@@ -116,20 +116,20 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // type returns early.
                 switch (category.type) {
                     case 1:
-                        intent = new Intent(((ChannelGridAdapterRef) owner).activity, LivePlayer.class);
+                        intent = new Intent(((ChannelActivityRef) owner).activity, LivePlayer.class);
                         break;
                     case 2:
-                        intent = new Intent(((ChannelGridAdapterRef) owner).activity, MovieActivity.class);
+                        intent = new Intent(((ChannelActivityRef) owner).activity, MovieActivity.class);
                         break;
                     case 3:
-                        intent = new Intent(((ChannelGridAdapterRef) owner).activity, SerieActivity.class);
+                        intent = new Intent(((ChannelActivityRef) owner).activity, SerieActivity.class);
                         break;
                     default:
                         return;
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("CATEGORY", category);
-                ((ChannelGridAdapterRef) owner).activity.startActivity(intent);
+                ((ChannelActivityRef) owner).activity.startActivity(intent);
                 break;
             case 3:
                 category = (Category) payload;
@@ -163,9 +163,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 break;
             case 4:
                 Movie movie = (Movie) payload;
-                intent = new Intent((((MovieAdapter) owner)).activity, MovieDetailsActivity.class);
+                intent = new Intent((((MovieActivityRef) owner)).activity, MovieDetailsActivity.class);
                 intent.putExtra("MOVIE", movie);
-                (((MovieAdapter) owner)).activity.startActivity(intent);
+                (((MovieActivityRef) owner)).activity.startActivity(intent);
                 break;
             case 5:
                 Serie serie = (Serie) payload;

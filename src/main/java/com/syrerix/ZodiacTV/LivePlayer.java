@@ -98,7 +98,7 @@ public class LivePlayer extends AppCompatActivity {
 
         String url = Global.getLiveLink(channel.id);
 
-        livePlayerFragment.setUrl(url);
+        livePlayerFragment.setSource(url);
 
         // Called directly rather than through the lifecycle. commit() is asynchronous, so this can
         // run before the fragment is attached.

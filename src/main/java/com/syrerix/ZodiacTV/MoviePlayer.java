@@ -135,13 +135,13 @@ public class MoviePlayer extends AppCompatActivity {
                 infoBar.setVisibility(View.GONE);
                 dialog.show();
             } else {
-                player.setVideoUrl(Global.getMovieLink(movie.id));
+                player.setSource(Global.getMovieLink(movie.id));
                 player.onResume();
                 showControls();
             }
         } else {
             Global.setMovieStarted(movie.id);
-            player.setVideoUrl(Global.getMovieLink(movie.id));
+            player.setSource(Global.getMovieLink(movie.id));
             player.onResume();
         }
     }

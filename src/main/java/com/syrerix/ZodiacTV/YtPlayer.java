@@ -6,11 +6,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrerix.ZodiacTV.model.Video;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import unnamed.IntentExtras;
-import unnamed.PlayerOptions;
-import unnamed.PlayerOptionsConfig;
 import unnamed.YtPlayerListener;
 
 public class YtPlayer extends AppCompatActivity {
@@ -34,22 +33,19 @@ public class YtPlayer extends AppCompatActivity {
             // As a lifecycle observer, the player view follows this activity's lifecycle.
             getLifecycle().addObserver(youTubePlayerView);
 
-            PlayerOptions options = new PlayerOptions();
-            options.addInt(1, "controls");
-
-            PlayerOptionsConfig iFramePlayerOption = new PlayerOptionsConfig(options.playerOptions);
+            IFramePlayerOptions iFramePlayerOption = new IFramePlayerOptions.Builder().controls(1).build();
 
             YtPlayerListener ytPlayerListener = new YtPlayerListener(this, 2);
             String videoId = video.id;
 
             // This guard must stay ahead of the initializing call; its message names the setting
             // made above.
-            if (youTubePlayerView.e) {
+            if (youTubePlayerView.getEnableAutomaticInitialization()) {
                 throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
             }
             // video.id is passed as the video to load, so a Video without an id reaches the player
             // as null.
-            youTubePlayerView.d.a(ytPlayerListener, true, iFramePlayerOption, videoId);
+            youTubePlayerView.initialize(ytPlayerListener, true, iFramePlayerOption, videoId);
         }
     }
 }

@@ -108,11 +108,12 @@ public final class ContentLoader extends AsyncTask<String, Void, String> {
                     Global.version = answer.version;
                     Global.bg_main = answer.bg_main;
                     Global.activity_menu_id = answer.activity_menu_id;
-                    Global.player_live = answer.player_live;
-                    Global.player_movies = answer.player_movies;
-                    Global.player_series = answer.player_series;
-                    Global.movies_grid_size = answer.movies_grid_size;
-                    Global.series_grid_size = answer.series_grid_size;
+                    // Choices kept in Settings win over the panel's.
+                    Global.player_live = Global.spGlobal.getInt("player_live", answer.player_live);
+                    Global.player_movies = Global.spGlobal.getInt("player_movies", answer.player_movies);
+                    Global.player_series = Global.spGlobal.getInt("player_series", answer.player_series);
+                    Global.movies_grid_size = Global.spGlobal.getInt("movies_grid_size", answer.movies_grid_size);
+                    Global.series_grid_size = Global.spGlobal.getInt("series_grid_size", answer.series_grid_size);
                     // The code activates by itself on the next start.
                     Global.edGlobal.putString("active_code", Global.code).apply();
                     login.startActivity(new Intent(login, MainActivity.class));

@@ -23,13 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Behind {
 
     static boolean panelStarted;
+    /** The stand-in this JVM started (null if one started by hand serves). */
+    public static com.sun.net.httpserver.HttpServer server;
 
     /** Starts the panel stand-in on its port unless it already runs. */
     public static void panel() {
         if (panelStarted) return;
         panelStarted = true;
         try {
-            panel.PanelServer.start(Integer.getInteger("panel.port", 8765));
+            server = panel.PanelServer.start(Integer.getInteger("panel.port", 8765));
         } catch (Exception alreadyRunning) {
             // A stand-in started by hand serves as well.
         }

@@ -1,6 +1,8 @@
 package com.syrerix.ZodiacTV;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,14 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
 
 /**
  * The start (README): LoginActivity built as the manifest declares it, under Robolectric, with the
  * host's part done here: the permission answer and the loopers. -Dcode=... types that code and
- * presses OK. Prints what the screen shows. Not run by the plain test command.
+ * presses OK. Prints what the screen shows and keeps the last screen in target/start.png. Not run
+ * by the plain test command.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
     @Test
@@ -40,9 +47,14 @@ public class StartExample {
         show("panel's answer", activity.getWindow().getDecorView());
     }
 
-    static void show(String title, View root) {
+    static void show(String title, View root) throws Exception {
         System.out.println("== " + title);
         print(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static void print(View view) {

@@ -41,6 +41,7 @@ public final class Behind {
     public static Application login(int menuId) {
         panel();
         Application app = RuntimeEnvironment.getApplication();
+        if (Global.db != null) Global.db.close();
         Global.db = new Database(app, "favorites.db", null, 2);
         Global.db.database = Global.db.getWritableDatabase();
         Global.spGlobal = app.getSharedPreferences("user_info", 0);

@@ -34,7 +34,7 @@ public final class BouquetLoadTask extends AsyncTask<Void, Void, String> {
         }
         ArrayList list = new ArrayList<>(Arrays.asList(new Gson().fromJson(result, Category[].class)));
         activity.categories.addAll(list);
-        MenuActivity1.viewPager.setAdapter(new CategoryPagerAdapter(activity));
-        MenuActivity1.viewPager.requestFocus();
+        activity.viewPager.setAdapter(new CategoryPagerAdapter(activity));
+        activity.viewPager.requestFocus();
     }
 }

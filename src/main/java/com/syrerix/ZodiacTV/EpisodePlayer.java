@@ -104,7 +104,10 @@ public class EpisodePlayer extends AppCompatActivity {
         } else {
             serie = (Serie) getIntent().getSerializableExtra("SERIE");
         }
-        if(serie == null) finish();
+        if(serie == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.episode_player);
         videoContainer  = findViewById(R.id.videoContainer);
         leftMenu        = findViewById(R.id.left_menu);

@@ -219,10 +219,10 @@ public class LivePlayer extends AppCompatActivity {
             category = (Category)getIntent().getSerializableExtra("CATEGORY");
         }
 
-        // finish() does not end onCreate, so the setup below still runs for a null or negative-id
-        // category.
+        // A null or negative-id category closes the screen before the setup below.
         if (category == null) {
             finish();
+            return;
         } else if (category.id > 0) {
             categoryName.setText(category.title);
             new CategoryLoadTask(this, category, 1).execute();
@@ -233,6 +233,7 @@ public class LivePlayer extends AppCompatActivity {
             channelAdapter.channels.addAll(Global.db.getFavoriteChannels());
         } else {
             finish();
+            return;
         }
 
         channelList.setAdapter(channelAdapter);

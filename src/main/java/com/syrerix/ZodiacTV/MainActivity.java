@@ -88,5 +88,6 @@ public class MainActivity extends AppCompatActivity {
             adapter.activity = this;
             mainList.setAdapter(adapter);
         }
+        cursor.close();
     }
 }

@@ -31,9 +31,9 @@ public class MenuActivity1 extends AppCompatActivity {
     public final ArrayList categories = new ArrayList();
     public TextView titleView;
     /**
-     * Static, so each new instance replaces it; dispatchKeyEvent reads the latest one.
+     * This instance's pager; dispatchKeyEvent reads its position in categories.
      */
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
 
     public Bouquet bouquet = null;
     public Category category = null;
@@ -55,11 +55,12 @@ public class MenuActivity1 extends AppCompatActivity {
 
         if (bouquet == null && category == null) {
             finish();
+            return;
         }
 
         backgroundView = findViewById(R.id.background);
 
-        String background = bouquet.background;
+        String background = bouquet == null ? null : bouquet.background;
         if (background != null && !background.isEmpty()) {
             Glide.with(this).load(bouquet.background).into(backgroundView);
         }
@@ -106,7 +107,8 @@ public class MenuActivity1 extends AppCompatActivity {
             // Only a centre key-down acts here; other keys and key-ups get default dispatch.
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 int position = viewPager.getCurrentItem();
-                Category cat = (Category)categories.get(position);
+                // Until the bouquet's categories are loaded there is nothing to open.
+                Category cat = categories.isEmpty() ? null : (Category)categories.get(position);
                 Intent intent;
                 if(cat != null){
                     // Leaf categories open a player screen by type. An unknown type returns false

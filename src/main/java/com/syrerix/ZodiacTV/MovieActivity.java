@@ -55,6 +55,7 @@ public class MovieActivity extends AppCompatActivity {
         }
         if(category == null) {
             finish();
+            return;
         } else if(category.id > 0) {
             pathView.setText(category.title);
             // The list is emptied first so items carried in the serialized category are not shown
@@ -69,6 +70,7 @@ public class MovieActivity extends AppCompatActivity {
             adapter = new MovieActivityRef(this, category.movies);
         } else {
             finish();
+            return;
         }
         RecyclerView.LayoutManager layoutManager = new MovieLayoutManager(this, Global.movies_grid_size);
         recyclerView.setLayoutManager(layoutManager);

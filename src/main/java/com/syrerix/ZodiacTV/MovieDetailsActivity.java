@@ -62,6 +62,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         }
         if(movie == null) {
             finish();
+            return;
         }
         setContentView(R.layout.layout_details);
         titleView = findViewById(R.id.title);

@@ -70,6 +70,7 @@ public class MoviePlayer extends AppCompatActivity {
         }
         if(movie == null) {
             finish();
+            return;
         }
         setContentView(R.layout.movie_player);
         videoContainer = findViewById(R.id.videoContainer);

@@ -78,6 +78,7 @@ public class SerieActivity extends AppCompatActivity {
             adapter = new SerieAdapter(this, category.series);
         } else {
             finish();
+            return;
         }
         RecyclerView.LayoutManager layoutManager = new SerieLayoutManager(this, Global.series_grid_size);
         recyclerView.setLayoutManager(layoutManager);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.DefaultPlayerFragment;
 import static org.junit.Assert.*;
 
@@ -46,19 +47,29 @@ public class MenuTest {
 
     @Test public void menu1CentreKeyOpensLeafOrNextLevel() {
         Behind.login(1);
+        MenuActivity1 early = Robolectric.buildActivity(MenuActivity1.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity1.class).putExtra("BOUQUET", bq("live"))).create().get();
+        key(early, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(Behind.started(early));
         MenuActivity1 m = Behind.open(MenuActivity1.class, "BOUQUET", bq("live"));
-        assertEquals("News,Sports,", names(lay(m, MenuActivity1.viewPager)));
+        assertEquals("News,Sports,", names(lay(m, m.viewPager)));
         key(m, KeyEvent.KEYCODE_DPAD_CENTER);
         opens(m, LivePlayer.class, 1, "live");
         key(m, KeyEvent.KEYCODE_DPAD_RIGHT);
         key(m, KeyEvent.KEYCODE_DPAD_CENTER);
-        MenuActivity1 sub = next(MenuActivity1.class, opens(m, MenuActivity1.class, 2, "live"));
-        assertEquals("Football,", names(lay(sub, MenuActivity1.viewPager)));
+        Intent toSports = opens(m, MenuActivity1.class, 2, "live");
+        MenuActivity1 sub = next(MenuActivity1.class, toSports);
+        assertEquals("Football,", names(lay(sub, sub.viewPager)));
         key(sub, KeyEvent.KEYCODE_DPAD_CENTER);
         opens(sub, LivePlayer.class, 3, "live");
+        sub.finish();
+        key(m, KeyEvent.KEYCODE_DPAD_CENTER);
+        opens(m, MenuActivity1.class, 2, "live");
+        toSports.removeExtra("BOUQUET");
+        sub = next(MenuActivity1.class, toSports);
+        assertEquals("Football,", names(lay(sub, sub.viewPager)));
 
         m = Behind.open(MenuActivity1.class, "BOUQUET", bq("kids"));
-        assertEquals("Cartoons,Comedy,", names(lay(m, MenuActivity1.viewPager)));
+        assertEquals("Cartoons,Comedy,", names(lay(m, m.viewPager)));
         key(m, KeyEvent.KEYCODE_DPAD_CENTER);
         opens(m, SerieActivity.class, 22, "kids");
         key(m, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -84,6 +95,12 @@ public class MenuTest {
         opens(m, SerieActivity.class, 22, "kids");
         m.categoryList.getChildAt(1).performClick();
         opens(m, MovieActivity.class, 12, "kids");
+    }
+
+    @Test public void screensStartedWithoutTheirItemClose() {
+        Behind.login(1);
+        for (Class type : new Class[]{MenuActivity1.class, MovieDetailsActivity.class, MoviePlayer.class, EpisodePlayer.class})
+            assertTrue(((Activity) Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).create().get()).isFinishing());
     }
 
     @Test public void latestOpensChannelPlayerMovieOrSerie() {
@@ -113,7 +130,7 @@ public class MenuTest {
     @Test public void longPressStoresCategoryAndSecondRemovesIt() {
         Behind.login(1);
         MenuActivity1 m = Behind.open(MenuActivity1.class, "BOUQUET", bq("kids"));
-        lay(m, MenuActivity1.viewPager).getChildAt(1).performLongClick();
+        lay(m, m.viewPager).getChildAt(1).performLongClick();
         assertEquals(1, Global.db.getFavoriteCategories().size());
         assertEquals("Comedy", Global.db.getFavoriteCategories().get(0).title);
         MenuActivity2 m2 = Behind.open(MenuActivity2.class, "BOUQUET", bq("kids"));

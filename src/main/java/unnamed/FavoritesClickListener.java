@@ -63,6 +63,7 @@ public final class FavoritesClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "You don't have any favorites",
                             Toast.LENGTH_SHORT).show();
 
+                cursor.close();
                 break;
             case 2:
                 // Same existence check against fav_movies; an empty table shows a toast instead of
@@ -85,6 +86,7 @@ public final class FavoritesClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
 
+                cursor.close();
                 break;
             default:
                 // Any mode other than 0, 1 or 2 falls through to series favorites.
@@ -105,6 +107,7 @@ public final class FavoritesClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "You don't have any favorites",
                             Toast.LENGTH_SHORT).show();
 
+                cursor.close();
                 break;
         }
     }

@@ -12,7 +12,12 @@ public final class SlotTable {
 
     public SlotTable(ArrayList slots) {
         mask = 0;
-        this.slots = slots;
+        // The list's Integer values become the int slots that set and getLimit read.
+        int[] values = new int[slots.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (Integer) slots.get(i);
+        }
+        this.slots = values;
     }
 
     public final void set(int slot, int value) {

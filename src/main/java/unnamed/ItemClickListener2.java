@@ -83,23 +83,23 @@ public final class ItemClickListener2 implements View.OnClickListener {
             case 1:
                 Bouquet bouquet = (Bouquet) payload;
                 Intent intent;
-                // Activity codes 32, 1 and 64 are handled; any other code returns without starting
-                // anything.
+                // Menu, settings and YouTube codes are handled; any other code returns without
+                // starting anything.
                 switch (bouquet.activity) {
-                    case 32:
+                    case Global.ACTIVITY_MENU:
                         // The menu screen opened depends on Global.activity_menu_id; a value other
                         // than 1 or 2 leaves the click without effect.
-                        if (Global.activity_menu_id == 1)
+                        if (Global.activity_menu_id == Global.ACTIVITY_MENU_1)
                             intent = new Intent((MainActivity) owner, MenuActivity1.class);
-                        else if (Global.activity_menu_id == 2)
+                        else if (Global.activity_menu_id == Global.ACTIVITY_MENU_2)
                             intent = new Intent((MainActivity) owner, MenuActivity2.class);
                         else
                             return;
                         break;
-                    case 1:
+                    case Global.ACTIVITY_SETTINGS:
                         intent = new Intent((MainActivity) owner, SettingsActivity.class);
                         break;
-                    case 64:
+                    case Global.ACTIVITY_YOUTUBE:
                         intent = new Intent((MainActivity) owner, YtChannelActivity.class);
                         break;
                     default:

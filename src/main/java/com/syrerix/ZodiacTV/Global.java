@@ -95,17 +95,17 @@ public class Global {
     public static int series_grid_size = 6;
 
     static {
-        bouquets.add(new Bouquet(1, R.id.btn_live, "live", "Live", 32));
-        bouquets.add(new Bouquet(2, R.id.btn_movies, "movies", "Movies", 32));
-        bouquets.add(new Bouquet(3, R.id.btn_series, "series", "Series", 32));
-        bouquets.add(new Bouquet(4, R.id.btn_sport, "sport", "Sport", 32));
-        bouquets.add(new Bouquet(5, R.id.btn_kids, "kids", "Kids", 32));
-        bouquets.add(new Bouquet(6, R.id.btn_islamic, "islamic", "Islamic", 32));
-        bouquets.add(new Bouquet(7, R.id.btn_now, "now", "Now", 32));
-        bouquets.add(new Bouquet(8, R.id.btn_music, "music", "Music", 32));
-        bouquets.add(new Bouquet(9, R.id.btn_radio, "radio", "Radio", 32));
-        bouquets.add(new Bouquet(10, R.id.btn_settings, "settings", "Settings", 1));
-        bouquets.add(new Bouquet(11, R.id.btn_youtube, "youtube", "Youtube Channels", 64));
+        bouquets.add(new Bouquet(1, R.id.btn_live, "live", "Live", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(2, R.id.btn_movies, "movies", "Movies", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(3, R.id.btn_series, "series", "Series", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(4, R.id.btn_sport, "sport", "Sport", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(5, R.id.btn_kids, "kids", "Kids", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(6, R.id.btn_islamic, "islamic", "Islamic", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(7, R.id.btn_now, "now", "Now", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(8, R.id.btn_music, "music", "Music", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(9, R.id.btn_radio, "radio", "Radio", ACTIVITY_MENU));
+        bouquets.add(new Bouquet(10, R.id.btn_settings, "settings", "Settings", ACTIVITY_SETTINGS));
+        bouquets.add(new Bouquet(11, R.id.btn_youtube, "youtube", "Youtube Channels", ACTIVITY_YOUTUBE));
         // Runs while the class is initialised, so the library is loaded before any native method
         // can be called. If it cannot be loaded, class initialisation fails with
         // UnsatisfiedLinkError.

@@ -163,17 +163,17 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 break;
             case 4:
                 Movie movie = (Movie) payload;
-                intent = new Intent((((MovieActivityRef) owner)).activity, MovieDetailsActivity.class);
+                intent = new Intent(((MovieActivityRef) owner).activity, MovieDetailsActivity.class);
                 intent.putExtra("MOVIE", movie);
-                (((MovieActivityRef) owner)).activity.startActivity(intent);
+                ((MovieActivityRef) owner).activity.startActivity(intent);
                 break;
             case 5:
                 Serie serie = (Serie) payload;
                 // SerieAdapter exposes a context rather than an activity, so the start goes
                 // through that context.
-                intent = new Intent((((SerieAdapter) owner)).context, SerieDetailsActivity.class);
+                intent = new Intent(((SerieAdapter) owner).context, SerieDetailsActivity.class);
                 intent.putExtra("SERIE", serie);
-                (((SerieAdapter) owner)).context.startActivity(intent);
+                ((SerieAdapter) owner).context.startActivity(intent);
                 break;
             case 6:
                 category = (Category) payload;
@@ -195,11 +195,11 @@ public final class ItemClickListener2 implements View.OnClickListener {
             case 7:
                 category = (Category) payload;
                 // Playlist entries always open YtVideosActivity, with no leaf test.
-                Intent intent2 = new Intent(((PlaylistAdapter) owner).activity, YtVideosActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent2.putExtra("BOUQUET", ((PlaylistAdapter) owner).activity.bouquet);
-                intent2.putExtra("CATEGORY", category);
-                ((PlaylistAdapter) owner).activity.startActivity(intent2);
+                intent = new Intent(((PlaylistAdapter) owner).activity, YtVideosActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("BOUQUET", ((PlaylistAdapter) owner).activity.bouquet);
+                intent.putExtra("CATEGORY", category);
+                ((PlaylistAdapter) owner).activity.startActivity(intent);
                 break;
             // Any `which` not matched above lands here, so the payload must be a Video and the
             // owner a YtVideosAdapter.

@@ -47,8 +47,7 @@ public final class SerieAdapter extends RecyclerView.Adapter {
     public final void filterAndSort(ArrayList series, int order, int yearRange, String searchQuery) {
         items.clear();
         searchQuery = searchQuery.toLowerCase();
-        int f = Global.year - yearRange + 1;
-        String year = String.valueOf(f);
+        String year = String.valueOf(Global.year - yearRange + 1);
 
         for (int i = 0; i < series.size(); i++) {
             if (yearRange == 0 || (((Serie) series.get(i)).year.length() == 4 && year.contentEquals(((Serie) series.get(i)).year))) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -256,9 +255,9 @@ public class EpisodePlayer extends AppCompatActivity {
                 message.setText("Voulez vous reprendre l'épisode?");
                 builder.setView(view);
                 AlertDialog create = builder.create();
-                ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(
+                view.findViewById(R.id.btn_cancel).setOnClickListener(
                     new ResumeDialogListener(this, e, create, 0));
-                ((Button) view.findViewById(R.id.btn_ok    )).setOnClickListener(
+                view.findViewById(R.id.btn_ok    ).setOnClickListener(
                     new ResumeDialogListener(this, e, create, 1));
                 create.show();
             } else {

@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.syrerix.ZodiacTV.model.Category;
 import com.syrerix.ZodiacTV.model.Channel;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -82,7 +81,7 @@ public class LivePlayer extends AppCompatActivity {
 
         if (channelAdapter.channels.isEmpty()) return;
 
-        Channel channel = (Channel) channelAdapter.channels.get(index);
+        Channel channel = channelAdapter.channels.get(index);
 
         if (channel == null) return;
 
@@ -130,8 +129,6 @@ public class LivePlayer extends AppCompatActivity {
         if (channel.start_current > 0 && channel.end_current > channel.start_current) {
 
             ((ProgressBar)findViewById(R.id.epg_progress)).setProgress(0);
-
-            DateFormat timeFormat = this.timeFormat;
 
             ((TextView)findViewById(R.id.epg_current_title)).setText(channel.current);
             ((TextView)findViewById(R.id.epg_current_time)).setText(timeFormat.format(new Date(channel.start_current * 1000)));
@@ -191,14 +188,14 @@ public class LivePlayer extends AppCompatActivity {
 
         setContentView(R.layout.live_player);
 
-        videoContainer = (FrameLayout)findViewById(R.id.videoContainer);
-        leftMenu = (LinearLayout)findViewById(R.id.left_menu);
-        channelList = (ListView)findViewById(R.id.list_chn);
-        infoBar = (LinearLayout) findViewById(R.id.info_bar);
-        categoryName = (TextView)findViewById(R.id.cat_name);
-        channelName = (TextView)findViewById(R.id.chn_name);
-        channelIndex = (TextView)findViewById(R.id.chn_index);
-        channelLogo = (ImageView)findViewById(R.id.chn_logo);
+        videoContainer = findViewById(R.id.videoContainer);
+        leftMenu = findViewById(R.id.left_menu);
+        channelList = findViewById(R.id.list_chn);
+        infoBar = findViewById(R.id.info_bar);
+        categoryName = findViewById(R.id.cat_name);
+        channelName = findViewById(R.id.chn_name);
+        channelIndex = findViewById(R.id.chn_index);
+        channelLogo = findViewById(R.id.chn_logo);
 
         ViewGroup.LayoutParams layoutParams = leftMenu.getLayoutParams();
         // The channel menu takes half the screen width.

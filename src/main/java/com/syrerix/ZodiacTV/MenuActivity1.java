@@ -74,7 +74,7 @@ public class MenuActivity1 extends AppCompatActivity {
 
         titleView = findViewById(R.id.title);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps up to 10 pages on each side alive.
         viewPager.setOffscreenPageLimit(10);
         viewPager.setClipToPadding(false);

@@ -130,13 +130,11 @@ public class MovieActivity extends AppCompatActivity {
             if(MovieActivity.this.recyclerView != null) {
                 int position = getPosition(focused);
                 int itemCount = getItemCount();
-                int orientation = getOrientation();
                 int firstVisibleItemPosition = findFirstVisibleItemPosition();
                 // Only completely visible items count as on-screen, so a partly clipped last row
                 // is treated as off-screen.
                 int lastVisibleItemPosition = findLastCompletelyVisibleItemPosition();
                 int spanCount = getSpanCount();
-                MovieActivityRef currentAdapter = (MovieActivityRef) MovieActivity.this.recyclerView.getAdapter();
                 switch(i) {
                     case View.FOCUS_DOWN:
                         if(position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {

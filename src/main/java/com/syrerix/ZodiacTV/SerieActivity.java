@@ -136,12 +136,10 @@ public class SerieActivity extends AppCompatActivity {
             if(SerieActivity.this.recyclerView != null) {
                 int position = getPosition(focused);
                 int itemCount = getItemCount();
-                int orientation = getOrientation();
                 int firstVisibleItemPosition = findFirstVisibleItemPosition();
                 // Partly visible items are treated as off-screen here.
                 int lastVisibleItemPosition = findLastCompletelyVisibleItemPosition();
                 int spanCount = getSpanCount();
-                SerieAdapter currentAdapter = (SerieAdapter) SerieActivity.this.recyclerView.getAdapter();
                 switch(i) {
                     case View.FOCUS_DOWN:
                         if(position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {

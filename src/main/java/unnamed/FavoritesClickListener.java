@@ -37,9 +37,9 @@ public final class FavoritesClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 intent = new Intent(activity, SettingsActivity.class);
-                Bundle bndlanimation =
+                Bundle animation =
                         ActivityOptions.makeCustomAnimation(activity, R.anim.zoom_from_bottom_right, R.anim.none).toBundle();
-                activity.startActivity(intent, bndlanimation);
+                activity.startActivity(intent, animation);
                 break;
             case 1:
                 // The query fetches at most one row, only to test whether any favorite channel

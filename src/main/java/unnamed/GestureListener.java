@@ -98,7 +98,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
             level = Math.round(b * 100);
         }
         switch (kind) {
-            case 0: ((EpisodePlayer) owner).oldMaxVolume = v; ((EpisodePlayer) owner).brightness = b; break;
+            case 0: ((EpisodePlayer) owner).currentVolume = v; ((EpisodePlayer) owner).brightness = b; break;
             case 1: ((LivePlayer) owner).currentVolume = v; ((LivePlayer) owner).brightness = b; break;
             default: ((MoviePlayer) owner).currentVolume = v; ((MoviePlayer) owner).brightness = b; break;
         }

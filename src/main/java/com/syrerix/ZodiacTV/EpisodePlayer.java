@@ -84,10 +84,7 @@ public class EpisodePlayer extends AppCompatActivity {
     public GestureDetector                       gestureDetector     = null;
     public HideTimer                             operationTimer      = null;
     public int                                   maxVolume           =   0;
-    /**
-     * Despite its name, this holds the music-stream volume read at creation, not a maximum.
-     */
-    public int                                   oldMaxVolume        =  -1;
+    public int                                   currentVolume       =  -1;
     /**
      * Stays -1 until onCreate sets it to 0.5.
      */
@@ -152,7 +149,7 @@ public class EpisodePlayer extends AppCompatActivity {
         operationBackground = findViewById(R.id.operation_bg);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        oldMaxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         brightness = 0.5f;
         gestureDetector = new GestureDetector(this, new GestureListener(this, 0));
         // Hide operation panel timer
@@ -228,8 +225,8 @@ public class EpisodePlayer extends AppCompatActivity {
             }
         }
         // Episode selected
-        Episode e = (Episode) episodeAdapter.episodes.get(index);
-        if(e == null) return;
+        Episode episode = (Episode) episodeAdapter.episodes.get(index);
+        if(episode == null) return;
         // Video player for episode
         player = Global.getSeriesPlayer();
         if(player != null) player.setCallback(new PlayerCallback(this, 0));
@@ -240,36 +237,36 @@ public class EpisodePlayer extends AppCompatActivity {
         // Hide info bar
         hideInfoBar();
         // Episode title
-        episodeName.setText(e.title);
+        episodeName.setText(episode.title);
         // Start playing
         currentIndex = index;
         seasonList.getCheckedItemPosition();
         // Three paths. Never started: mark it started and play from 0. Started with a stored
         // position above 0: ask first. Started with 0 stored: play from the start.
-        if(Global.getEpisodeStarted(e.id)) {
-            if(Global.getEpisodeStopped(e.id) > 0) {
+        if(Global.getEpisodeStarted(episode.id)) {
+            if(Global.getEpisodeStopped(episode.id) > 0) {
                 // Build a resume playing dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = getLayoutInflater().inflate(R.layout.resume_dialog, null);
                 TextView message = view.findViewById(R.id.message);
                 message.setText("Voulez vous reprendre l'épisode?");
                 builder.setView(view);
-                AlertDialog create = builder.create();
+                AlertDialog dialog = builder.create();
                 view.findViewById(R.id.btn_cancel).setOnClickListener(
-                    new ResumeDialogListener(this, e, create, 0));
+                    new ResumeDialogListener(this, episode, dialog, 0));
                 view.findViewById(R.id.btn_ok    ).setOnClickListener(
-                    new ResumeDialogListener(this, e, create, 1));
-                create.show();
+                    new ResumeDialogListener(this, episode, dialog, 1));
+                dialog.show();
             } else {
                 // No stored position: play the episode from the start
-                String http_link = Global.getEpisodeLink(e.id);
+                String http_link = Global.getEpisodeLink(episode.id);
                 player.setSource(http_link);
                 player.onResume();
             }
         } else {
             // Start playing the episode from the beginning
-            Global.setEpisodeStarted(e.id);
-            String http_link = Global.getEpisodeLink(e.id);
+            Global.setEpisodeStarted(episode.id);
+            String http_link = Global.getEpisodeLink(episode.id);
             player.setSource(http_link);
             player.onResume();
         }
@@ -424,9 +421,9 @@ public class EpisodePlayer extends AppCompatActivity {
         if(player != null) {
             if(player.isPlaying()) {
                 // Remember where the episode stopped
-                Episode e = (Episode) episodeAdapter.episodes.get(currentIndex);
-                if(e != null) {
-                    Global.setEpisodeStopped(e.id, player.getCurrentPosition());
+                Episode episode = (Episode) episodeAdapter.episodes.get(currentIndex);
+                if(episode != null) {
+                    Global.setEpisodeStopped(episode.id, player.getCurrentPosition());
                 }
             }
             player.stop();

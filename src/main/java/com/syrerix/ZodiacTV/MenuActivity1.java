@@ -82,8 +82,8 @@ public class MenuActivity1 extends AppCompatActivity {
         // Padding of 2/5 of the width on each side, with clipToPadding off, leaves the centre page
         // 1/5 wide and the neighbours visible. At 1920 px that is 768 px of padding and a 384 px
         // page.
-        int mPagerMarginTransition = getResources().getDisplayMetrics().widthPixels * 2 / 5;
-        viewPager.setPadding(mPagerMarginTransition, 0, mPagerMarginTransition, 0);
+        int pagerPadding = getResources().getDisplayMetrics().widthPixels * 2 / 5;
+        viewPager.setPadding(pagerPadding, 0, pagerPadding, 0);
         viewPager.setPageTransformer(false, new PagerTransformer());
 
         // The sub-category path fills the pager here; the bouquet path leaves it to

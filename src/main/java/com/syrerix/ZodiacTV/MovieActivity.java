@@ -87,11 +87,11 @@ public class MovieActivity extends AppCompatActivity {
         searchText.setOnKeyListener(new SearchKeyListener(0, searchText, searchButton, this));
         searchText.addTextChangedListener(new SearchTextWatcher(this, ratingFilterSpinner, yearFilterSpinner, searchText,0));
         searchButton.setOnClickListener(new SearchClickListener(0, searchText, searchButton));
-        Calendar instance = new GregorianCalendar();
-        instance.setTime(new Date());
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(new Date());
         // Global.year is reset to the current year on every creation, and the year entries below
         // are computed from it.
-        Global.year = instance.get(Calendar.YEAR);
+        Global.year = calendar.get(Calendar.YEAR);
         // Slot 0 holds the "Année" prompt and slots 1..100 the last 100 years, newest first. For a
         // current year Y, slot 1 is Y and slot 100 is Y-99.
         String[] yearFilter = new String[101];
@@ -126,7 +126,7 @@ public class MovieActivity extends AppCompatActivity {
         }
 
         @Override
-        public final View onInterceptFocusSearch(View focused, int i) {
+        public final View onInterceptFocusSearch(View focused, int direction) {
             if(MovieActivity.this.recyclerView != null) {
                 int position = getPosition(focused);
                 int itemCount = getItemCount();
@@ -135,7 +135,7 @@ public class MovieActivity extends AppCompatActivity {
                 // is treated as off-screen.
                 int lastVisibleItemPosition = findLastCompletelyVisibleItemPosition();
                 int spanCount = getSpanCount();
-                switch(i) {
+                switch(direction) {
                     case View.FOCUS_DOWN:
                         if(position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
                             // One row down is spanCount items on, clamped to the last item. For
@@ -157,7 +157,7 @@ public class MovieActivity extends AppCompatActivity {
                             }
                             // The target view is not laid out yet, so the default focus search
                             // decides.
-                            return super.onInterceptFocusSearch(focused, i);
+                            return super.onInterceptFocusSearch(focused, direction);
                         }
                         // A focused item outside the visible range is first scrolled to the top;
                         // returning it keeps focus in place for this key press.
@@ -166,7 +166,7 @@ public class MovieActivity extends AppCompatActivity {
                     case View.FOCUS_UP:
                         break;
                     default:
-                        return super.onInterceptFocusSearch(focused, i);
+                        return super.onInterceptFocusSearch(focused, direction);
                 }
                 // In the first row, any column but the first jumps to item 0; item 0 itself falls
                 // back to the default behavior.
@@ -179,9 +179,9 @@ public class MovieActivity extends AppCompatActivity {
                             target.requestFocus();
                             return target;
                         }
-                        return super.onInterceptFocusSearch(focused, i);
+                        return super.onInterceptFocusSearch(focused, direction);
                     }
-                    return super.onInterceptFocusSearch(focused, i);
+                    return super.onInterceptFocusSearch(focused, direction);
                 }
                 // Moves one row up; it is scrolled to the top only when it lies outside the
                 // visible range.
@@ -197,9 +197,9 @@ public class MovieActivity extends AppCompatActivity {
                     target.requestFocus();
                     return target;
                 }
-                return super.onInterceptFocusSearch(focused, i);
+                return super.onInterceptFocusSearch(focused, direction);
             }
-            return super.onInterceptFocusSearch(focused, i);
+            return super.onInterceptFocusSearch(focused, direction);
         }
     }
 }

@@ -95,10 +95,10 @@ public class SerieActivity extends AppCompatActivity {
         searchText.setOnKeyListener(new SearchKeyListener(1, searchText, searchButton, this));
         searchText.addTextChangedListener(new SearchTextWatcher(this, ratingFilterSpinner, yearFilterSpinner, searchText, 1));
         searchButton.setOnClickListener(new SearchClickListener(1, searchText, searchButton));
-        Calendar instance = new GregorianCalendar();
-        instance.setTime(new Date());
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(new Date());
         // Resets the shared Global.year to the current year; the year entries are derived from it.
-        Global.year = instance.get(Calendar.YEAR);
+        Global.year = calendar.get(Calendar.YEAR);
         // Index 0 holds the "Année" prompt, and indices 1..100 run from the current year down to
         // 99 years earlier. For a current year Y, index 1 is Y and index 100 is Y-99.
         String[] yearFilters = new String[101];
@@ -132,7 +132,7 @@ public class SerieActivity extends AppCompatActivity {
         }
 
         @Override
-        public final View onInterceptFocusSearch(View focused, int i) {
+        public final View onInterceptFocusSearch(View focused, int direction) {
             if(SerieActivity.this.recyclerView != null) {
                 int position = getPosition(focused);
                 int itemCount = getItemCount();
@@ -140,7 +140,7 @@ public class SerieActivity extends AppCompatActivity {
                 // Partly visible items are treated as off-screen here.
                 int lastVisibleItemPosition = findLastCompletelyVisibleItemPosition();
                 int spanCount = getSpanCount();
-                switch(i) {
+                switch(direction) {
                     case View.FOCUS_DOWN:
                         if(position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
                             // The target is one row below, clamped to the last item. With 4
@@ -161,7 +161,7 @@ public class SerieActivity extends AppCompatActivity {
                             }
                             // The target is not laid out yet, so the default focus search takes
                             // over.
-                            return super.onInterceptFocusSearch(focused, i);
+                            return super.onInterceptFocusSearch(focused, direction);
                         }
                         // An off-screen focused item is scrolled to the top and keeps focus.
                         scrollToPositionWithOffset(position, 0);
@@ -169,7 +169,7 @@ public class SerieActivity extends AppCompatActivity {
                     case View.FOCUS_UP:
                         break;
                     default:
-                        return super.onInterceptFocusSearch(focused, i);
+                        return super.onInterceptFocusSearch(focused, direction);
                 }
                 // In the first row, columns after the first move to item 0; item 0 leaves the
                 // decision to the default search.
@@ -182,9 +182,9 @@ public class SerieActivity extends AppCompatActivity {
                             target.requestFocus();
                             return target;
                         }
-                        return super.onInterceptFocusSearch(focused, i);
+                        return super.onInterceptFocusSearch(focused, direction);
                     }
-                    return super.onInterceptFocusSearch(focused, i);
+                    return super.onInterceptFocusSearch(focused, direction);
                 }
                 // Moves to the row above; it is scrolled to the top edge only if it is not in the
                 // visible range.
@@ -200,9 +200,9 @@ public class SerieActivity extends AppCompatActivity {
                     target.requestFocus();
                     return target;
                 }
-                return super.onInterceptFocusSearch(focused, i);
+                return super.onInterceptFocusSearch(focused, direction);
             }
-            return super.onInterceptFocusSearch(focused, i);
+            return super.onInterceptFocusSearch(focused, direction);
         }
     }
 }
